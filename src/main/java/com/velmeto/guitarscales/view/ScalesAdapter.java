@@ -1,0 +1,56 @@
+package com.velmeto.guitarscales.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.velmeto.guitarscales.model.ScaleItem;
+import com.velmeto.guitarscales.pro.R;
+
+public class ScalesAdapter extends ArrayAdapter {
+    final ScalesFragment fragment;
+    private final Context context;
+    private String key;
+    private final ScaleItem[] scales;
+
+    public ScalesAdapter(ScalesFragment f, Context context, ScaleItem[] scales, String key) {
+        // Resource id -1 is never inflated because getView builds every row itself.
+        super(context, -1, scales);
+        this.context = context;
+        this.scales = scales;
+        this.key = key;
+        this.fragment = f;
+    }
+
+    /**
+     * Clears the fragment's selected view and rebinds all rows so they show the new key.
+     */
+    public void setKey(String key) {
+        this.key = key;
+        fragment.selectedView = null;
+        fragment.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public View getView(int position, View rowView, ViewGroup parent) {
+        // A new row is inflated on every call and the recycled rowView is ignored.
+        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
+        View rowView2 = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.list_item_scales, parent, false);
+        TextView keyView = (TextView) rowView2.findViewById(R.id.scaleKey);
+        TextView scaleView = (TextView) rowView2.findViewById(R.id.scaleName);
+        ScaleItem scale = this.scales[position];
+        String displayName = this.scales[position].name;
+
+        // Rows starting with "---" get no key text.
+        if (!scale.name.startsWith("---"))
+            keyView.setText(this.key);
+
+        scaleView.setText(displayName);
+        fragment.onScaleTapped(scaleView);
+        return rowView2;
+    }
+
+}
