@@ -7,8 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.y;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -20,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.velmeto.guitarscales.model.Chord;
-import com.velmeto.guitarscales.model.ScaleSettings;
 import com.velmeto.guitarscales.pro.R;
+import com.velmeto.guitarscales.theory.Chord;
+import com.velmeto.guitarscales.theory.ScalesSettings;
 import com.velmeto.guitarscales.view.FretboardState;
 import com.velmeto.guitarscales.view.FretboardView;
 import com.velmeto.guitarscales.view.ScalesFragment;
@@ -32,11 +31,11 @@ import com.velmeto.guitarscales.view.TriadsFragment;
 
 /**
  * Hosts the fretboard and a right drawer holding the scales, triads and prefs fragments. All of
- * them share one ScaleSettings, created in onCreate.
+ * them share one ScalesSettings, created in onCreate.
  */
-public class MainActivity extends u {
+public class MainActivity extends AppCompatActivity {
 	private boolean resumed = false;
-	private ScaleSettings currentScale = null;
+	private ScalesSettings currentScale = null;
 	private FretboardView fretboardView = null;	
 	ToolbarController fretboard;
 	private NotePlayer overlayHelper;
@@ -57,7 +56,7 @@ public class MainActivity extends u {
 	}
 	
 	@SuppressWarnings("deprecation")
-	private void removeLayoutListener(View target, ViewTreeObserver.OnGlobalLayoutListener listener) {
+	void removeLayoutListener(View target, ViewTreeObserver.OnGlobalLayoutListener listener) {
 		// removeOnGlobalLayoutListener exists only from API 16. Older devices must use the
 		// deprecated name or the call fails at runtime.
 		if (Build.VERSION.SDK_INT<16)
@@ -75,8 +74,8 @@ public class MainActivity extends u {
 	}
 	
 	private void openRightDrawer() {
-		if (!drawerLayout.g(Gravity.RIGHT))
-			drawerLayout.e(Gravity.RIGHT);
+		if (!drawerLayout.isDrawerOpen(Gravity.RIGHT))
+			drawerLayout.openDrawer(Gravity.RIGHT);
 	}
 	
 	private int drawerWidth = 0;
@@ -87,7 +86,7 @@ public class MainActivity extends u {
 			drawerWidth = measuredWidth;
 		// The width never shrinks, so switching fragments does not resize the drawer. For example,
 		// measurements of 300 then 240 leave it at 300.
-		y params = (y) rightDrawer.getLayoutParams();
+		DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams) rightDrawer.getLayoutParams();
 		params.width = drawerWidth;
 		rightDrawer.setLayoutParams(params);
 	}
@@ -138,6 +137,9 @@ public class MainActivity extends u {
 		fretboard.updateHighlights();
 		triadsFrag.clearSelection();
 		fretboardView.invalidate();
+		hideFragment(prefsFrag);
+		hideFragment(triadsFrag);
+		showFragment(scalesFrag);
 		openRightDrawer();
 	}
 	
@@ -185,8 +187,8 @@ public class MainActivity extends u {
     } 
 
     public void closeRightDrawer() {
-    	if (drawerLayout.g(Gravity.RIGHT))
-    		drawerLayout.f(Gravity.RIGHT);
+    	if (drawerLayout.isDrawerOpen(Gravity.RIGHT))
+    		drawerLayout.closeDrawer(Gravity.RIGHT);
     }
     
     public void showScales(){
@@ -198,9 +200,10 @@ public class MainActivity extends u {
     }
     
     public void showScaleName() {
-		char[] notes = currentScale.scale.notes.toCharArray();
+		char[] notes = currentScale.scale.name.toCharArray();
 		StringBuilder b = new StringBuilder();
-		// Puts each note on its own line with a trailing newline, e.g. "CDE" becomes "C\nD\nE\n".
+		// Puts each character of the name on its own line with a trailing newline, e.g. "Major"
+		// becomes "M\na\nj\no\nr\n".
 		for (char c : notes) {
 			b.append(c);
 			b.append('\n');
@@ -218,8 +221,8 @@ public class MainActivity extends u {
 	@Override
 	public void onBackPressed() {
 		// Back closes an open drawer first. Only a closed drawer lets the activity handle back.
-		if (drawerLayout.g(Gravity.RIGHT)) 
-			drawerLayout.f(Gravity.RIGHT);
+		if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) 
+			drawerLayout.closeDrawer(Gravity.RIGHT);
 		else 
 			super.onBackPressed();
 	}
@@ -238,7 +241,7 @@ public class MainActivity extends u {
 
         // This must exist before the fragments are set up, since each one receives the same
         // instance.
-        currentScale = new ScaleSettings();
+        currentScale = new ScalesSettings();
 
         triadsFrag = (TriadsFragment) getFragmentManager().findFragmentById(R.id.triads_frag);
         triadsFrag.setup(this, currentScale);	
@@ -271,7 +274,7 @@ public class MainActivity extends u {
         fretboardView.setMinimumHeight(FretboardState.boardHeight+FretboardState.topMargin);
         layout.addView(fretboardView);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.a(new DrawerListener(this,this));
+        drawerLayout.setDrawerListener(new DrawerListener(this,this));
         rightDrawer = (RelativeLayout) findViewById(R.id.right_drawer);
         rightDrawer.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
         fretboardView.setOnTouchListener(fretboardView);

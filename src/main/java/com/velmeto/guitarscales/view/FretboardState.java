@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Display;
 
-import com.velmeto.guitarscales.music.ScaleSettings;
+import com.velmeto.guitarscales.theory.ScalesSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class FretboardState {
     private static int rightMargin = 0;
     public static int screenHeight = 0;
     public static int screenWidth = 0;
-    public static ScaleSettings currentScale = null;
+    public static ScalesSettings currentScale = null;
     public static List stringColumns = null;
     public static int selectedColor = Color.argb(245, 150, 100, 245);
     public static ViewConfig selectedSpan = null;
@@ -205,7 +205,7 @@ public class FretboardState {
     /**
      * Sizes set here feed layoutStrings, which runs last.
      */
-    public static void setup(Activity activity, ScaleSettings scale) {
+    public static void setup(Activity activity, ScalesSettings scale) {
         currentScale = scale;
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();

@@ -1,6 +1,6 @@
 package com.velmeto.guitarscales.view;
 
-import com.velmeto.guitarscales.model.Notes;
+import com.velmeto.guitarscales.theory.Notes;
 
 /**
  * Buffer of played notes for detecting and animating scales

@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.velmeto.guitarscales.model.ScaleItem;
 import com.velmeto.guitarscales.pro.R;
+import com.velmeto.guitarscales.theory.Scale;
 
 public class ScalesAdapter extends ArrayAdapter {
     final ScalesFragment fragment;
     private final Context context;
     private String key;
-    private final ScaleItem[] scales;
+    private final Scale[] scales;
 
-    public ScalesAdapter(ScalesFragment f, Context context, ScaleItem[] scales, String key) {
+    public ScalesAdapter(ScalesFragment f, Context context, Scale[] scales, String key) {
         // Resource id -1 is never inflated because getView builds every row itself.
         super(context, -1, scales);
         this.context = context;
@@ -41,7 +41,7 @@ public class ScalesAdapter extends ArrayAdapter {
         View rowView2 = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.list_item_scales, parent, false);
         TextView keyView = (TextView) rowView2.findViewById(R.id.scaleKey);
         TextView scaleView = (TextView) rowView2.findViewById(R.id.scaleName);
-        ScaleItem scale = this.scales[position];
+        Scale scale = this.scales[position];
         String displayName = this.scales[position].name;
 
         // Rows starting with "---" get no key text.

@@ -3,7 +3,7 @@ package com.velmeto.guitarscales.view;
 import android.app.Fragment;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.c.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ public class ScalesFragment extends Fragment
     private ListView listView;
     private ScalesSettings settings;
     private Spinner keySpinner;
-    PrefsController prefs = null;
+    PrefsController scaleSelector = null;
     private Animation blinkAnimation = null;
     private KeySpinnerListener keyListener;
     TextView selectedView;
@@ -38,7 +38,7 @@ public class ScalesFragment extends Fragment
 
     public ScalesFragment() { }
 
-    private void selectFromView(View view)
+    void selectFromView(View view)
     {
         TextView scaleView = (TextView) view.findViewById(R.id.scaleName);
         setSelectedView(scaleView);
@@ -55,17 +55,17 @@ public class ScalesFragment extends Fragment
                 if (selectedView == scaleView)
                 { return; }
                 else if (!selectedView.getText().toString().equals(scaleView.getText().toString()))
-                { selectedView.setTextColor(a_2.b(activity, R.color.colorInverse)); }
+                { selectedView.setTextColor(ContextCompat.getColor(activity, R.color.colorInverse)); }
             }
 
         selectedView = scaleView;
-        selectedView.setTextColor(a_2.b(activity, R.color.colorAccent));
+        selectedView.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
         adapter.notifyDataSetChanged();
     }
 
     private void dimView(TextView scaleView)
     {
-        scaleView.setTextColor(a_2.b(activity, R.color.colorDisabled));
+        scaleView.setTextColor(ContextCompat.getColor(activity, R.color.colorDisabled));
     }
 
     /**
@@ -164,7 +164,7 @@ public class ScalesFragment extends Fragment
     }
 
     public void setPrefs (PrefsController prefsController)
-    { prefs = prefsController; }
+    { scaleSelector = prefsController; }
 
     public void selectKey(String key)
     { adapter.setKey(key); }

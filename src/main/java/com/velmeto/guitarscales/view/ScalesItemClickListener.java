@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.velmeto.guitarscales.MainActivity;
-import com.velmeto.guitarscales.model.ScaleItem;
+import com.velmeto.guitarscales.theory.Scale;
 
 class ScalesItemClickListener implements AdapterView.OnItemClickListener {
     final ScalesFragment fragment;
@@ -15,7 +15,7 @@ class ScalesItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> listView, View originalView, int pos, long id) {
-        ScaleItem item = (ScaleItem) listView.getItemAtPosition(pos);
+        Scale item = (Scale) listView.getItemAtPosition(pos);
         // Items whose names start with "---" ignore taps.
         if (!item.name.startsWith("---")) {
             // Exotic scales are selectable only when pro is unlocked. Otherwise the paid tooltip
@@ -24,11 +24,11 @@ class ScalesItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.activity.ShowTooltipPaid(originalView);
             } else {
                 FretboardState.suppressTouch = false;
+                FretboardState.currentScale.chord = null;
                 fragment.selectFromView(originalView);
                 fragment.scaleSelector.select(item);
                 fragment.scaleSelector.refresh();
                 fragment.activity.closeRightDrawer();
-                FretboardState.currentScale.selected = null;
             }
         }
     }

@@ -3,8 +3,8 @@ package com.velmeto.guitarscales.view;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.velmeto.guitarscales.music.Notes;
-import com.velmeto.guitarscales.music.Scale;
+import com.velmeto.guitarscales.theory.Notes;
+import com.velmeto.guitarscales.theory.Scale;
 
 /**
  * One string drawn as a vertical line, with a slot for each fret from 0 to 22. Frets outside the

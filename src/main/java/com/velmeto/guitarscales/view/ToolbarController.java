@@ -1,6 +1,6 @@
 package com.velmeto.guitarscales.view;
 
-import android.support.v4.c.a_2;
+import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -36,8 +36,8 @@ public class ToolbarController
         activity = act;
         blinkTimer = new Timer();
 
-        colorOn = a_2.b(act, R.color.colorBtnOn);
-        colorOff = a_2.b(act, R.color.colorBtnOff);
+        colorOn = ContextCompat.getColor(act, R.color.colorBtnOn);
+        colorOff = ContextCompat.getColor(act, R.color.colorBtnOff);
 
         notesButton = (TextView) activity.findViewById(R.id.btnNotes);
         labelsLayout = (LinearLayout) activity.findViewById(R.id.lbls);
@@ -137,5 +137,6 @@ public class ToolbarController
     {
         layoutButtons();
         updateHighlights();
+        updateLockIcon();
     }
 }

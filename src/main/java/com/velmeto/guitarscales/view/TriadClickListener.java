@@ -3,7 +3,7 @@ package com.velmeto.guitarscales.view;
 import android.view.View;
 import android.widget.TextView;
 
-import com.velmeto.guitarscales.model.Triad;
+import com.velmeto.guitarscales.theory.Chord;
 
 class TriadClickListener implements View.OnClickListener {
     final TriadsFragment fragment;
@@ -14,9 +14,9 @@ class TriadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The clicked view must be a TextView whose tag is a Triad, otherwise the casts throw
+        // The clicked view must be a TextView whose tag is a Chord, otherwise the casts throw
         // ClassCastException.
-        Triad model = (Triad) view.getTag();
+        Chord model = (Chord) view.getTag();
         fragment.selectTriadView((TextView) view);
         fragment.activity.onScaleSelected(model);
     }

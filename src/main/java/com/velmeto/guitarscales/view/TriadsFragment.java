@@ -72,7 +72,7 @@ public class TriadsFragment extends Fragment
     /**
      * Restyles the previous selection before taking the new one. Passing null just clears it.
      */
-    private void selectTriadView(TextView view)
+    void selectTriadView(TextView view)
     {
         if (selectedView != null) { ViewUtils.setTextAppearance(activity, selectedView, R.style.Inverse); }
         selectedView = view;
