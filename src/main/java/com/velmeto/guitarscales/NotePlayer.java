@@ -16,8 +16,6 @@ class NotePlayer {
 
 	NotePlayer(Activity activity, int count) {
 		tones = new byte[count][];
-		// The volume keys then set the volume of the notes.
-		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
 
 	// Half a second that fades out, little-endian as AudioTrack wants it

@@ -13,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.media.AudioFormat;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -31,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class FretboardTest extends RunningApp {
@@ -59,7 +59,7 @@ public class FretboardTest extends RunningApp {
 			formats.add(format);
 		});
 		FretDot g2 = column(0).dots[3];
-		tapBoard(g2.centerX, g2.centerY);
+		pressBoard(g2.centerX, g2.centerY);
 		assertTrue(g2.highlighted);
 		assertEquals(Color.rgb(255, 25, 25), pixel(g2));
 
@@ -74,7 +74,8 @@ public class FretboardTest extends RunningApp {
 		double seconds = pcm.length / 2.0 / formats.get(0).getSampleRate();
 		assertEquals(440 * Math.pow(2, (31 - 57) / 12.0), rises / seconds, 3);
 
-		Thread.sleep(400);
+		for (int wait = 0; g2.highlighted && wait < 40; wait++)
+			Thread.sleep(50);
 		settle();
 		assertFalse(g2.highlighted);
 		assertTrue(near(WHITE, pixel(g2)));
@@ -98,12 +99,12 @@ public class FretboardTest extends RunningApp {
 
 		// A tap beside the brackets clears the position too.
 		tapBracket(second);
-		tapBoard(board().left - FretboardState.dpToPx(activity, 28), 2);
+		tapBoard(bracketX(), 2);
 		assertNull(FretboardState.selectedSpan);
 	}
 
 	@Test
-	public void theLockKeepsThePositionAndBlinksOnABracketTap() {
+	public void theLockKeepsThePositionAndBlinksOnABracketTap() throws Exception {
 		returningUser();
 		start();
 		closeDrawer();
@@ -113,9 +114,14 @@ public class FretboardTest extends RunningApp {
 		int locked = ((BitmapDrawable) lock.getDrawable()).getBitmap().getPixel(0, 0);
 		assertTrue(open != locked);
 
-		tapBracket(firstSpan());
+		pressBoard(bracketX(), (firstSpan().offsetY + firstSpan().offsetX) / 2);
 		assertNull(FretboardState.selectedSpan);
 		assertEquals(0xFFC62828, background(R.id.btnLock));
+		for (int wait = 0; background(R.id.btnLock) != 0xFF424242 && wait < 40; wait++) {
+			Thread.sleep(50);
+			frame();
+		}
+		assertEquals(0xFF424242, background(R.id.btnLock));
 
 		tap(lock);
 		assertEquals(open, ((BitmapDrawable) lock.getDrawable()).getBitmap().getPixel(0, 0));
@@ -145,7 +151,7 @@ public class FretboardTest extends RunningApp {
 		assertEquals("I", text(R.id.btnIntervals));
 		int[] degrees = new int[names.length];
 		screen.getPixels(degrees, 0, 2 * size, at[0] + root.centerX - size, at[1] + root.centerY - size, 2 * size, 2 * size);
-		assertFalse(java.util.Arrays.equals(names, degrees));
+		assertFalse(Arrays.equals(names, degrees));
 		assertEquals("R", root.shortLabel);
 
 		tap(view(R.id.btnIntervals));
@@ -184,6 +190,11 @@ public class FretboardTest extends RunningApp {
 		assertTrue(near(ACCENT, pixel(column(1).dots[3])));
 	}
 
+	private int tipY() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return ((WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams()).y;
+	}
+
 	@Test
 	public void theHelpTipShowsBesideTheFirstBracketUntilOneIsTapped() {
 		start();
@@ -191,9 +202,7 @@ public class FretboardTest extends RunningApp {
 		assertFalse(tip.isShowing());
 		closeDrawer();
 		assertTrue(tip.isShowing());
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		View window = popup.getContentView().getRootView();
-		assertEquals(boardTop() + (firstSpan().offsetY + firstSpan().offsetX) / 2, ((WindowManager.LayoutParams) window.getLayoutParams()).y);
+		assertEquals(boardTop() + (firstSpan().offsetY + firstSpan().offsetX) / 2, tipY());
 
 		// The board ignores notes while the tip shows.
 		FretDot note = column(0).dots[3];
@@ -216,10 +225,12 @@ public class FretboardTest extends RunningApp {
 		assertFalse(tip.isShowing());
 		assertTrue(boardTop() < at[1]);
 
-		// A bracket tap ends it: the second one, as the first is scrolled away.
+		// It shows level with the bracket as it stands; a bracket tap ends it: the second one, as
+		// the first is scrolled away.
 		tap(view(R.id.btnNotes));
 		closeDrawer();
 		assertTrue(tip.isShowing());
+		assertEquals(boardTop() + (firstSpan().offsetY + firstSpan().offsetX) / 2, tipY());
 		tapBracket((ViewConfig) FretboardState.spans.get(1));
 		assertFalse(tip.isShowing());
 		assertNull(activity.arrowTooltip);

@@ -69,15 +69,18 @@ public abstract class RunningApp {
 				.putBoolean("helpTipShown", true).commit();
 	}
 
-	// Runs the main looper frame by frame and draws each frame: the drawer slides only while drawn.
-	void settle() {
+	// Runs the main looper for a frame and draws it: the drawer slides only while it is drawn.
+	void frame() {
 		View decor = activity.getWindow().getDecorView();
 		if (screen == null)
 			screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-		for (int frame = 0; frame < 40; frame++) {
-			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-			decor.draw(new Canvas(screen));
-		}
+		ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+		decor.draw(new Canvas(screen));
+	}
+
+	void settle() {
+		for (int frame = 0; frame < 40; frame++)
+			frame();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -150,8 +153,20 @@ public abstract class RunningApp {
 		tapWindow(at[0] + x, at[1] + y);
 	}
 
+	// Only the touch down, and one frame: for what a timer undoes
+	void pressBoard(int x, int y) {
+		int[] at = new int[2];
+		board().getLocationInWindow(at);
+		touch(MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y);
+		frame();
+	}
+
+	int bracketX() {
+		return board().left - FretboardState.dpToPx(activity, 28);
+	}
+
 	void tapBracket(ViewConfig span) {
-		tapBoard(board().left - FretboardState.dpToPx(activity, 28), (span.offsetY + span.offsetX) / 2);
+		tapBoard(bracketX(), (span.offsetY + span.offsetX) / 2);
 	}
 
 	// Scrolls the scales list to the row and taps it.

@@ -50,7 +50,9 @@ public class StartTest extends RunningApp {
 	@Test
 	public void backClosesTheDrawerFirstWhichKeepsItsWidestWidth() {
 		start();
+		// The first layout fixed the drawer at its measured width.
 		int width = view(R.id.right_drawer).getWidth();
+		assertEquals(width, view(R.id.right_drawer).getLayoutParams().width);
 		closeDrawer();
 		tap(view(R.id.lbls));
 		// The triads panel is narrower than the scales list.

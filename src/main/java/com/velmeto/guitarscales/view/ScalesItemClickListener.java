@@ -24,11 +24,11 @@ class ScalesItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.activity.ShowTooltipPaid(originalView);
             } else {
                 FretboardState.suppressTouch = false;
-                FretboardState.currentScale.chord = null;
                 fragment.selectFromView(originalView);
                 fragment.scaleSelector.select(item);
                 fragment.scaleSelector.refresh();
                 fragment.activity.closeRightDrawer();
+                FretboardState.currentScale.chord = null;
             }
         }
     }
