@@ -43,6 +43,19 @@ public class FretboardTest extends RunningApp {
 				&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 25;
 	}
 
+	// The pixels of a dot and its label
+	private int[] region(FretDot dot) {
+		int size = FretboardState.labelTextSize;
+		int[] at = boardAt();
+		int[] pixels = new int[4 * size * size];
+		screen.getPixels(pixels, 0, 2 * size, at[0] + dot.centerX - size, at[1] + dot.centerY - size, 2 * size, 2 * size);
+		return pixels;
+	}
+
+	private int icon(ImageView lock) {
+		return ((BitmapDrawable) lock.getDrawable()).getBitmap().getPixel(0, 0);
+	}
+
 	private int background(int id) {
 		return ((GradientDrawable) view(id).getBackground()).getColor().getDefaultColor();
 	}
@@ -109,10 +122,9 @@ public class FretboardTest extends RunningApp {
 		start();
 		closeDrawer();
 		ImageView lock = view(R.id.btnLock);
-		int open = ((BitmapDrawable) lock.getDrawable()).getBitmap().getPixel(0, 0);
+		int open = icon(lock);
 		tap(lock);
-		int locked = ((BitmapDrawable) lock.getDrawable()).getBitmap().getPixel(0, 0);
-		assertTrue(open != locked);
+		assertTrue(open != icon(lock));
 
 		pressBoard(bracketX(), (firstSpan().offsetY + firstSpan().offsetX) / 2);
 		assertNull(FretboardState.selectedSpan);
@@ -124,7 +136,7 @@ public class FretboardTest extends RunningApp {
 		assertEquals(0xFF424242, background(R.id.btnLock));
 
 		tap(lock);
-		assertEquals(open, ((BitmapDrawable) lock.getDrawable()).getBitmap().getPixel(0, 0));
+		assertEquals(open, icon(lock));
 		tapBracket(firstSpan());
 		assertSame(firstSpan(), FretboardState.selectedSpan);
 
@@ -132,7 +144,7 @@ public class FretboardTest extends RunningApp {
 		tap(lock);
 		tap(view(R.id.btnNotes));
 		tapRow(1);
-		assertEquals(open, ((BitmapDrawable) lock.getDrawable()).getBitmap().getPixel(0, 0));
+		assertEquals(open, icon(lock));
 	}
 
 	@Test
@@ -141,23 +153,16 @@ public class FretboardTest extends RunningApp {
 		start();
 		closeDrawer();
 		FretDot root = column(1).dots[3];
-		int size = FretboardState.labelTextSize;
-		int[] at = new int[2];
-		board().getLocationInWindow(at);
-		int[] names = new int[4 * size * size];
-		screen.getPixels(names, 0, 2 * size, at[0] + root.centerX - size, at[1] + root.centerY - size, 2 * size, 2 * size);
+		int[] names = region(root);
 
 		tap(view(R.id.btnIntervals));
 		assertEquals("I", text(R.id.btnIntervals));
-		int[] degrees = new int[names.length];
-		screen.getPixels(degrees, 0, 2 * size, at[0] + root.centerX - size, at[1] + root.centerY - size, 2 * size, 2 * size);
-		assertFalse(Arrays.equals(names, degrees));
+		assertFalse(Arrays.equals(names, region(root)));
 		assertEquals("R", root.shortLabel);
 
 		tap(view(R.id.btnIntervals));
 		assertEquals("\u266A", text(R.id.btnIntervals));
-		screen.getPixels(degrees, 0, 2 * size, at[0] + root.centerX - size, at[1] + root.centerY - size, 2 * size, 2 * size);
-		assertArrayEquals(names, degrees);
+		assertArrayEquals(names, region(root));
 	}
 
 	@Test
@@ -214,8 +219,7 @@ public class FretboardTest extends RunningApp {
 		assertFalse(tip.isShowing());
 		closeDrawer();
 		assertTrue(tip.isShowing());
-		int[] at = new int[2];
-		board().getLocationInWindow(at);
+		int[] at = boardAt();
 		int x = at[0] + board().getWidth() / 2;
 		touch(MotionEvent.ACTION_DOWN, x, 500);
 		for (int y = 450; y > 100; y -= 50)

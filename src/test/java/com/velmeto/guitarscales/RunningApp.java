@@ -113,16 +113,20 @@ public abstract class RunningApp {
 		settle();
 	}
 
-	int boardTop() {
+	// Where the board stands in the window
+	int[] boardAt() {
 		int[] at = new int[2];
 		board().getLocationInWindow(at);
-		return at[1];
+		return at;
+	}
+
+	int boardTop() {
+		return boardAt()[1];
 	}
 
 	// A pixel of the last frame at a point of the board
 	int pixel(int x, int y) {
-		int[] at = new int[2];
-		board().getLocationInWindow(at);
+		int[] at = boardAt();
 		return screen.getPixel(at[0] + x, at[1] + y);
 	}
 
@@ -148,15 +152,13 @@ public abstract class RunningApp {
 	}
 
 	void tapBoard(int x, int y) {
-		int[] at = new int[2];
-		board().getLocationInWindow(at);
+		int[] at = boardAt();
 		tapWindow(at[0] + x, at[1] + y);
 	}
 
 	// Only the touch down, and one frame: for what a timer undoes
 	void pressBoard(int x, int y) {
-		int[] at = new int[2];
-		board().getLocationInWindow(at);
+		int[] at = boardAt();
 		touch(MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y);
 		frame();
 	}
