@@ -286,6 +286,8 @@ public class MainActivity extends AppCompatActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		overlayHelper.release();
+		fretboardView.release();
+		fretboard.release();
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.DataSetObserver;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -54,6 +55,20 @@ public class ScalesPanelTest extends RunningApp {
 	@Test
 	public void aTappedScaleShowsOnTheBoardAndClosesTheDrawer() {
 		start();
+		// The current scale's row, scrolled away and back, is bound again: no change of the list.
+		ListView list = view(R.id.listScales);
+		int[] changes = {0};
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		list.scrollListBy(list.getHeight());
+		list.scrollListBy(-list.getHeight());
+		assertEquals(0, list.getFirstVisiblePosition());
+		assertEquals(0, changes[0]);
+
 		// D, the low string's tenth fret, is in C natural minor but not in the pentatonic.
 		assertNull(column(0).dots[10]);
 		tapRow(3);

@@ -98,6 +98,11 @@ public class FretboardView extends View implements View.OnTouchListener {
         this.dimmed = dim;
     }
 
+    // Ends the flash timer's thread when the activity goes.
+    public void release() {
+        this.timer.cancel();
+    }
+
     /**
      * The dots are highlighted at once by FlashTask's constructor and cleared 300 ms later on the
      * Timer thread.
@@ -126,7 +131,7 @@ public class FretboardView extends View implements View.OnTouchListener {
         for (int i = 1; i < 23; i++) {
             int y = FretboardState.topMargin + (FretboardState.stringSpacing * i);
             canvas.drawLine((float) this.left, (float) y, (float) this.right, (float) y, FretboardState.fretPaint);
-            if (i == 3 || i == 5 || i == 7 || i == 9 || i == 15 || i == 17 || i == 19) {
+            if (i == 3 || i == 5 || i == 7 || i == 9 || i == 15 || i == 17 || i == 19 || i == 21) {
                 drawSingleInlay(canvas, y - (FretboardState.stringSpacing / 2));
             }
             if (i == 12) {

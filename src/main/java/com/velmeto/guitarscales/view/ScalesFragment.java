@@ -46,7 +46,8 @@ public class ScalesFragment extends Fragment
 
     /**
      * Re-selecting the same view does nothing. The previous view is recoloured only if it shows a
-     * different scale name. notifyDataSetChanged lets the adapter redraw the rows.
+     * different scale name, and only then does notifyDataSetChanged let the adapter redraw the
+     * rows: a fresh row of the same scale, which getView hands in, must not rebind the list.
      */
     private void setSelectedView(TextView scaleView)
     {
@@ -55,12 +56,14 @@ public class ScalesFragment extends Fragment
                 if (selectedView == scaleView)
                 { return; }
                 else if (!selectedView.getText().toString().equals(scaleView.getText().toString()))
-                { selectedView.setTextColor(ContextCompat.getColor(activity, R.color.colorInverse)); }
+                {
+                    selectedView.setTextColor(ContextCompat.getColor(activity, R.color.colorInverse));
+                    adapter.notifyDataSetChanged();
+                }
             }
 
         selectedView = scaleView;
         selectedView.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
-        adapter.notifyDataSetChanged();
     }
 
     private void dimView(TextView scaleView)

@@ -112,6 +112,9 @@ public class ToolbarController
     public void scheduleBlink()
     { blinkTimer.schedule( new BlinkTask(this), 500);    }
 
+    public void release()
+    { blinkTimer.cancel(); }
+
     public void updateLockIcon()
     {
         if (FretboardState.suppressTouch)
