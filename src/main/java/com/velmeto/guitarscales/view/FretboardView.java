@@ -169,19 +169,19 @@ public class FretboardView extends View implements View.OnTouchListener {
     private void drawSpans(Canvas canvas) {
         // Brackets alternate between columns 28 dp and 36 dp left of the board, clamped at 0.
         // Their ticks run to 20 dp left of the board.
-        int p = FretboardState.dpToPx(this.activity, 10.0f);
-        int right = this.left - FretboardState.dpToPx(this.activity, 20.0f);
-        int topA = this.left - FretboardState.dpToPx(this.activity, 28.0f);
-        int topB = this.left - FretboardState.dpToPx(this.activity, 36.0f);
-        if (topA < 0) {
-            topA = 0;
+        int inset = FretboardState.dpToPx(this.activity, 10.0f);
+        int tickEnd = this.left - FretboardState.dpToPx(this.activity, 20.0f);
+        int columnA = this.left - FretboardState.dpToPx(this.activity, 28.0f);
+        int columnB = this.left - FretboardState.dpToPx(this.activity, 36.0f);
+        if (columnA < 0) {
+            columnA = 0;
         }
-        if (topB < 0) {
-            topB = 0;
+        if (columnB < 0) {
+            columnB = 0;
         }
         int oldColor = FretboardState.spanPaint.getColor();
         int oldSelectedColor = FretboardState.selectedSpanPaint.getColor();
-        int topY = topA;
+        int bracketX = columnA;
         for (ViewConfig vc : (List<ViewConfig>) FretboardState.spans) {
             // These overwrite the positions buildSpan stored: offsetY becomes the bracket top and
             // offsetX its bottom, each pulled 10 dp in from the middle of its fret cell.
@@ -189,10 +189,10 @@ public class FretboardView extends View implements View.OnTouchListener {
                 vc.offsetY = FretboardState.topMargin / 2;
             } else {
                 vc.offsetY = (FretboardState.topMargin + (FretboardState.stringSpacing * vc.leftPos)) - (FretboardState.stringSpacing / 2);
-                vc.offsetY += p;
+                vc.offsetY += inset;
             }
             vc.offsetX = (FretboardState.topMargin + (FretboardState.stringSpacing * vc.topPos)) - (FretboardState.stringSpacing / 2);
-            vc.offsetX -= p;
+            vc.offsetX -= inset;
             if (vc.animated) {
                 // The selected colour is set for this span only and restored right after, because
                 // the paints are shared statics.
@@ -200,11 +200,11 @@ public class FretboardView extends View implements View.OnTouchListener {
                     FretboardState.selectedSpanPaint.setColor(FretboardState.selectedColor);
                 }
                 Path myPath = new Path();
-                myPath.moveTo((float) topY, (float) vc.offsetY);
-                myPath.lineTo((float) topY, (float) vc.offsetX);
+                myPath.moveTo((float) bracketX, (float) vc.offsetY);
+                myPath.lineTo((float) bracketX, (float) vc.offsetX);
                 canvas.drawPath(myPath, FretboardState.selectedSpanPaint);
-                canvas.drawLine((float) topY, (float) vc.offsetY, (float) right, (float) vc.offsetY, FretboardState.selectedSpanPaint);
-                canvas.drawLine((float) topY, (float) vc.offsetX, (float) right, (float) vc.offsetX, FretboardState.selectedSpanPaint);
+                canvas.drawLine((float) bracketX, (float) vc.offsetY, (float) tickEnd, (float) vc.offsetY, FretboardState.selectedSpanPaint);
+                canvas.drawLine((float) bracketX, (float) vc.offsetX, (float) tickEnd, (float) vc.offsetX, FretboardState.selectedSpanPaint);
                 if (vc == FretboardState.selectedSpan) {
                     FretboardState.selectedSpanPaint.setColor(oldSelectedColor);
                 }
@@ -212,15 +212,15 @@ public class FretboardView extends View implements View.OnTouchListener {
                 if (vc == FretboardState.selectedSpan) {
                     FretboardState.spanPaint.setColor(FretboardState.selectedColor);
                 }
-                canvas.drawLine((float) topY, (float) vc.offsetY, (float) topY, (float) vc.offsetX, FretboardState.spanPaint);
-                canvas.drawLine((float) topY, (float) vc.offsetY, (float) right, (float) vc.offsetY, FretboardState.spanPaint);
-                canvas.drawLine((float) topY, (float) vc.offsetX, (float) right, (float) vc.offsetX, FretboardState.spanPaint);
+                canvas.drawLine((float) bracketX, (float) vc.offsetY, (float) bracketX, (float) vc.offsetX, FretboardState.spanPaint);
+                canvas.drawLine((float) bracketX, (float) vc.offsetY, (float) tickEnd, (float) vc.offsetY, FretboardState.spanPaint);
+                canvas.drawLine((float) bracketX, (float) vc.offsetX, (float) tickEnd, (float) vc.offsetX, FretboardState.spanPaint);
                 if (vc == FretboardState.selectedSpan) {
                     FretboardState.spanPaint.setColor(oldColor);
                 }
             }
             // Alternate the bracket column so neighbouring spans do not overlap
-            topY = topY == topA ? topB : topA;
+            bracketX = bracketX == columnA ? columnB : columnA;
         }
     }
 
