@@ -29,7 +29,7 @@ class DrawerListener implements DrawerLayout.DrawerListener {
 			ViewConfig first = (ViewConfig) FretboardState.spans.get(0);
 			int[] board = new int[2];
 			tipHost.findViewById(R.id.mylayout).getLocationInWindow(board);
-			tipHost.showTapTooltip(board[1] + (first.offsetY + first.offsetX) / 2);
+			tipHost.showTapTooltip(board[1] + (first.topY + first.bottomY) / 2);
 		}
 	}
 

@@ -126,7 +126,7 @@ public class FretboardTest extends RunningApp {
 		tap(lock);
 		assertTrue(open != icon(lock));
 
-		pressBoard(bracketX(), (firstSpan().offsetY + firstSpan().offsetX) / 2);
+		pressBoard(bracketX(), (firstSpan().topY + firstSpan().bottomY) / 2);
 		assertNull(FretboardState.selectedSpan);
 		assertEquals(0xFFC62828, background(R.id.btnLock));
 		for (int wait = 0; background(R.id.btnLock) != 0xFF424242 && wait < 40; wait++) {
@@ -207,7 +207,7 @@ public class FretboardTest extends RunningApp {
 		assertFalse(tip.isShowing());
 		closeDrawer();
 		assertTrue(tip.isShowing());
-		assertEquals(boardTop() + (firstSpan().offsetY + firstSpan().offsetX) / 2, tipY());
+		assertEquals(boardTop() + (firstSpan().topY + firstSpan().bottomY) / 2, tipY());
 
 		// The board ignores notes while the tip shows.
 		FretDot note = column(0).dots[3];
@@ -234,7 +234,7 @@ public class FretboardTest extends RunningApp {
 		tap(view(R.id.btnNotes));
 		closeDrawer();
 		assertTrue(tip.isShowing());
-		assertEquals(boardTop() + (firstSpan().offsetY + firstSpan().offsetX) / 2, tipY());
+		assertEquals(boardTop() + (firstSpan().topY + firstSpan().bottomY) / 2, tipY());
 		tapBracket((ViewConfig) FretboardState.spans.get(1));
 		assertFalse(tip.isShowing());
 		assertNull(activity.arrowTooltip);

@@ -168,7 +168,7 @@ public abstract class RunningApp {
 	}
 
 	void tapBracket(ViewConfig span) {
-		tapBoard(bracketX(), (span.offsetY + span.offsetX) / 2);
+		tapBoard(bracketX(), (span.topY + span.bottomY) / 2);
 	}
 
 	// Scrolls the scales list to the row and taps it.

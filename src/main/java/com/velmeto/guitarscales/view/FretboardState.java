@@ -130,11 +130,11 @@ public class FretboardState {
         } else if (currentScale.scale.category != 3) {
             z = false;
         }
-        boolean hasPentatonic = z;
+        boolean allowRepeats = z;
         // The bottom fret is tried at leftFret+3, then +4, never past 22. The first accepted span
         // wins.
         for (int bottomFret = leftFret + 3; bottomFret < leftFret + 5 && bottomFret < 23; bottomFret++) {
-            ViewConfig candidate = buildSpan(leftFret, bottomFret, hasPentatonic);
+            ViewConfig candidate = buildSpan(leftFret, bottomFret, allowRepeats);
             if (candidate != null) {
                 return candidate;
             }
@@ -145,7 +145,7 @@ public class FretboardState {
     /**
      * Returns null unless some string has a dot on leftFret and the notes pass checkScalePattern.
      */
-    private static ViewConfig buildSpan(int leftFret, int bottomFret, boolean hasPentatonic) {
+    private static ViewConfig buildSpan(int leftFret, int bottomFret, boolean allowRepeats) {
         if (leftFret >= 23 || bottomFret >= 23) {
             return null;
         }
@@ -189,14 +189,14 @@ public class FretboardState {
             return null;
         }
         ViewConfig candidate = new ViewConfig(leftFret, bottomFret);
-        candidate.heightPx = maxSpacing;
-        candidate.widthPx = maxBars;
-        candidate.marginStart = totalSpacing;
-        candidate.marginEnd = notes.count;
-        if (notes.checkScalePattern(candidate, hasPentatonic)) {
+        candidate.maxGap = maxSpacing;
+        candidate.maxNotesPerString = maxBars;
+        candidate.totalGap = totalSpacing;
+        candidate.noteCount = notes.count;
+        if (notes.checkScalePattern(candidate, allowRepeats)) {
             // These positions are provisional; drawSpans replaces them on every draw.
-            candidate.offsetX = topMargin + (stringSpacing * leftFret);
-            candidate.offsetY = stringSpacing + candidate.offsetX;
+            candidate.bottomY = topMargin + (stringSpacing * leftFret);
+            candidate.topY = stringSpacing + candidate.bottomY;
             return candidate;
         }
         return null;
@@ -319,7 +319,7 @@ public class FretboardState {
                     if (s.topPos + 12 >= 23) {
                         break;
                     }
-                    spans.add(new ViewConfig(s.leftPos + 12, s.topPos + 12, s.animated));
+                    spans.add(new ViewConfig(s.leftPos + 12, s.topPos + 12, s.repeatsNote));
                 }
             }
         }
@@ -337,18 +337,18 @@ public class FretboardState {
         if (b == null) {
             return a;
         }
-        // Preference order: non-animated, higher alpha, a if it covers b, shorter range, smaller
-        // heightPx or widthPx, smaller marginStart, higher rotation. A full tie returns b.
-        if (a.animated && !b.animated) {
+        // Preference order: no repeated note, more runs, a if it covers b, shorter range, smaller
+        // maxGap or maxNotesPerString, smaller totalGap, higher rootCount. A full tie returns b.
+        if (a.repeatsNote && !b.repeatsNote) {
             return b;
         }
-        if (!a.animated && b.animated) {
+        if (!a.repeatsNote && b.repeatsNote) {
             return a;
         }
-        if (a.alpha < b.alpha) {
+        if (a.runs < b.runs) {
             return b;
         }
-        if (a.alpha > b.alpha || (a.leftPos <= b.leftPos && a.topPos >= b.topPos)) {
+        if (a.runs > b.runs || (a.leftPos <= b.leftPos && a.topPos >= b.topPos)) {
             return a;
         }
         if (a.topPos - a.leftPos > b.topPos - b.leftPos) {
@@ -357,19 +357,19 @@ public class FretboardState {
         if (a.topPos - a.leftPos < b.topPos - b.leftPos) {
             return a;
         }
-        if (a.heightPx < b.heightPx || a.widthPx < b.widthPx) {
+        if (a.maxGap < b.maxGap || a.maxNotesPerString < b.maxNotesPerString) {
             return a;
         }
-        if (a.heightPx > b.heightPx || a.widthPx > b.widthPx) {
+        if (a.maxGap > b.maxGap || a.maxNotesPerString > b.maxNotesPerString) {
             return b;
         }
-        if (a.marginStart < b.marginStart) {
+        if (a.totalGap < b.totalGap) {
             return a;
         }
-        if (a.marginStart > b.marginStart) {
+        if (a.totalGap > b.totalGap) {
             return b;
         }
-        if (a.rotation > b.rotation) {
+        if (a.rootCount > b.rootCount) {
             return a;
         }
         return b;

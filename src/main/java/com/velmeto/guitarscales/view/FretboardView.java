@@ -63,11 +63,11 @@ public class FretboardView extends View implements View.OnTouchListener {
     private void handleSpanTouch(int y) {
         boolean found = false;
         for (ViewConfig vc : (List<ViewConfig>) FretboardState.spans) {
-            // Only the middle three fifths of a bracket respond: offsetY 100 and offsetX 600
+            // Only the middle three fifths of a bracket respond: topY 100 and bottomY 600
             // accept y from 201 to 499. Tapping the selected span again, or empty space, clears
             // the selection.
-            int centre = (vc.offsetX - vc.offsetY) / 5;
-            if (y > vc.offsetY + centre && y < vc.offsetX - centre) {
+            int centre = (vc.bottomY - vc.topY) / 5;
+            if (y > vc.topY + centre && y < vc.bottomY - centre) {
                 found = true;
                 if (FretboardState.selectedSpan == vc) {
                     FretboardState.selectedSpan = null;
@@ -183,28 +183,28 @@ public class FretboardView extends View implements View.OnTouchListener {
         int oldSelectedColor = FretboardState.selectedSpanPaint.getColor();
         int bracketX = columnA;
         for (ViewConfig vc : (List<ViewConfig>) FretboardState.spans) {
-            // These overwrite the positions buildSpan stored: offsetY becomes the bracket top and
-            // offsetX its bottom, each pulled 10 dp in from the middle of its fret cell.
+            // These overwrite the positions buildSpan stored: topY becomes the bracket top and
+            // bottomY its bottom, each pulled 10 dp in from the middle of its fret cell.
             if (vc.leftPos == 0) {
-                vc.offsetY = FretboardState.topMargin / 2;
+                vc.topY = FretboardState.topMargin / 2;
             } else {
-                vc.offsetY = (FretboardState.topMargin + (FretboardState.stringSpacing * vc.leftPos)) - (FretboardState.stringSpacing / 2);
-                vc.offsetY += inset;
+                vc.topY = (FretboardState.topMargin + (FretboardState.stringSpacing * vc.leftPos)) - (FretboardState.stringSpacing / 2);
+                vc.topY += inset;
             }
-            vc.offsetX = (FretboardState.topMargin + (FretboardState.stringSpacing * vc.topPos)) - (FretboardState.stringSpacing / 2);
-            vc.offsetX -= inset;
-            if (vc.animated) {
+            vc.bottomY = (FretboardState.topMargin + (FretboardState.stringSpacing * vc.topPos)) - (FretboardState.stringSpacing / 2);
+            vc.bottomY -= inset;
+            if (vc.repeatsNote) {
                 // The selected colour is set for this span only and restored right after, because
                 // the paints are shared statics.
                 if (vc == FretboardState.selectedSpan) {
                     FretboardState.selectedSpanPaint.setColor(FretboardState.selectedColor);
                 }
                 Path myPath = new Path();
-                myPath.moveTo((float) bracketX, (float) vc.offsetY);
-                myPath.lineTo((float) bracketX, (float) vc.offsetX);
+                myPath.moveTo((float) bracketX, (float) vc.topY);
+                myPath.lineTo((float) bracketX, (float) vc.bottomY);
                 canvas.drawPath(myPath, FretboardState.selectedSpanPaint);
-                canvas.drawLine((float) bracketX, (float) vc.offsetY, (float) tickEnd, (float) vc.offsetY, FretboardState.selectedSpanPaint);
-                canvas.drawLine((float) bracketX, (float) vc.offsetX, (float) tickEnd, (float) vc.offsetX, FretboardState.selectedSpanPaint);
+                canvas.drawLine((float) bracketX, (float) vc.topY, (float) tickEnd, (float) vc.topY, FretboardState.selectedSpanPaint);
+                canvas.drawLine((float) bracketX, (float) vc.bottomY, (float) tickEnd, (float) vc.bottomY, FretboardState.selectedSpanPaint);
                 if (vc == FretboardState.selectedSpan) {
                     FretboardState.selectedSpanPaint.setColor(oldSelectedColor);
                 }
@@ -212,9 +212,9 @@ public class FretboardView extends View implements View.OnTouchListener {
                 if (vc == FretboardState.selectedSpan) {
                     FretboardState.spanPaint.setColor(FretboardState.selectedColor);
                 }
-                canvas.drawLine((float) bracketX, (float) vc.offsetY, (float) bracketX, (float) vc.offsetX, FretboardState.spanPaint);
-                canvas.drawLine((float) bracketX, (float) vc.offsetY, (float) tickEnd, (float) vc.offsetY, FretboardState.spanPaint);
-                canvas.drawLine((float) bracketX, (float) vc.offsetX, (float) tickEnd, (float) vc.offsetX, FretboardState.spanPaint);
+                canvas.drawLine((float) bracketX, (float) vc.topY, (float) bracketX, (float) vc.bottomY, FretboardState.spanPaint);
+                canvas.drawLine((float) bracketX, (float) vc.topY, (float) tickEnd, (float) vc.topY, FretboardState.spanPaint);
+                canvas.drawLine((float) bracketX, (float) vc.bottomY, (float) tickEnd, (float) vc.bottomY, FretboardState.spanPaint);
                 if (vc == FretboardState.selectedSpan) {
                     FretboardState.spanPaint.setColor(oldColor);
                 }

@@ -15,23 +15,23 @@ class NoteBuffer {
 
     /**
      * Returns true only when the buffered notes follow the current scale in order, starting at any
-     * scale degree, and span at least one full run. It also fills conf.rotation, animated and
-     * alpha.
+     * scale degree, and span at least one full run. It also fills conf.rootCount, repeatsNote and
+     * runs.
      */
-    final boolean checkScalePattern(ViewConfig conf, boolean isanimating) {
+    final boolean checkScalePattern(ViewConfig conf, boolean allowRepeats) {
 
         // need at least one full scale of notes in the buffer
         if (count >= FretboardState.currentScale.scale.notes.length) {
 
             // scale detection sequence
-            conf.rotation = 0;
-            // rotation counts how many times the root occurs among the checked notes, including
+            conf.rootCount = 0;
+            // rootCount counts how many times the root occurs among the checked notes, including
             // this first one.
             int lastnote = Notes.pitchClassOf(notes[0]);
 
             //first note should be tonic or root one
             if(lastnote == FretboardState.currentScale.scale.getRoot() )
-                conf.rotation++;
+                conf.rootCount++;
 
             int basepos = -1;
             for (int i = 0; i < FretboardState.currentScale.scale.notes.length; i++) {
@@ -54,13 +54,13 @@ class NoteBuffer {
                     // A note with the same pitch class as the last accepted note does not advance
                     // the scale. Outside an animation it ends detection with false.
                     if(lastscalenote == nlastnote) {
-                        conf.animated = true;
-                        if(!isanimating)
+                        conf.repeatsNote = true;
+                        if(!allowRepeats)
                             return false;
                     } else {
 
                         if(nlastnote == FretboardState.currentScale.scale.getRoot()) {
-                            conf.rotation++;
+                            conf.rootCount++;
                         }
 
                         // next note in sequence (loop around at octave again)
@@ -78,12 +78,12 @@ class NoteBuffer {
                     }
                 } //while
 
-                // set alpha to the number of complete scale runs
-                conf.alpha = matched/FretboardState.currentScale.scale.notes.length;
+                // set runs to the number of complete scale runs
+                conf.runs = matched/FretboardState.currentScale.scale.notes.length;
 
-                // alpha uses integer division. For a 7-note scale, 13 matched notes give 0 and 14
+                // runs uses integer division. For a 7-note scale, 13 matched notes give 0 and 14
                 // give 2.
-                if (conf.alpha > 0)
+                if (conf.runs > 0)
                     return true;
             }
         }

@@ -1,43 +1,43 @@
 package com.velmeto.guitarscales.view;
 
-// Various configuration options that a view might need
-// to get its position, size and animation
+// A position bracket: the frets it spans, where it was drawn, and what
+// NoteBuffer.checkScalePattern found in its notes
 
 public class ViewConfig
 {
     public int topPos;
     public int leftPos;
-    public int offsetY;
-    public int offsetX;
-    public boolean animated;
-    public int alpha;
-    public int widthPx;
-    public int heightPx;
-    public int rotation;
-    public int marginStart;
-    public int marginEnd;
+    public int topY;
+    public int bottomY;
+    public boolean repeatsNote;
+    public int runs;
+    public int maxNotesPerString;
+    public int maxGap;
+    public int rootCount;
+    public int totalGap;
+    public int noteCount;
 
     public ViewConfig (int left, int top)
     { init(left, top, false); }
 
-    public ViewConfig (int left, int top, boolean animate)
-    { init (left, top, animate); }
+    public ViewConfig (int left, int top, boolean repeatsNote)
+    { init (left, top, repeatsNote); }
 
     /**
-     * Both constructors share these defaults: 100 x 100 px, alpha 0, no offsets, margins or
-     * rotation.
+     * Both constructors share these defaults: maxNotesPerString and maxGap 100, everything else
+     * 0.
      */
-    private void init (int left, int top, boolean animate)
+    private void init (int left, int top, boolean repeatsNote)
     {
         leftPos = left;
         topPos = top;
-        offsetX = offsetY = 0;
-        animated = animate;
-        alpha = 0;
-        marginEnd = 0;
-        widthPx = 100;
-        heightPx = 100;
-        rotation = 0;
-        marginStart = 0;
+        bottomY = topY = 0;
+        this.repeatsNote = repeatsNote;
+        runs = 0;
+        noteCount = 0;
+        maxNotesPerString = 100;
+        maxGap = 100;
+        rootCount = 0;
+        totalGap = 0;
     }
 }
