@@ -119,18 +119,17 @@ public class FretboardState {
     private static ViewConfig findSpanAt(int leftFret) {
         // The pattern flag is true at fret 0 unless category is 0; elsewhere it is true only for
         // category 3.
-        boolean z = true;
         if (isFretEmpty(leftFret)) {
             return null;
         }
+        boolean allowRepeats = true;
         if (leftFret == 0) {
             if (currentScale.scale.category == 0) {
-                z = false;
+                allowRepeats = false;
             }
         } else if (currentScale.scale.category != 3) {
-            z = false;
+            allowRepeats = false;
         }
-        boolean allowRepeats = z;
         // The bottom fret is tried at leftFret+3, then +4, never past 22. The first accepted span
         // wins.
         for (int bottomFret = leftFret + 3; bottomFret < leftFret + 5 && bottomFret < 23; bottomFret++) {
@@ -415,18 +414,8 @@ public class FretboardState {
                         previousSpan = findSpanAt(currentFret - 1);
                     }
                 }
-                ViewConfig bestSpan2;
-                if (0 == 0) {
-                    bestSpan2 = findSpanAt(currentFret);
-                } else {
-                    bestSpan2 = null;
-                }
-                ViewConfig bestSpan3;
-                if (0 == 0) {
-                    bestSpan3 = findSpanAt(currentFret + 1);
-                } else {
-                    bestSpan3 = null;
-                }
+                ViewConfig bestSpan2 = findSpanAt(currentFret);
+                ViewConfig bestSpan3 = findSpanAt(currentFret + 1);
                 if (currentFret == 0 && bestSpan2 != null) {
                     firstSpan = bestSpan2;
                 }
