@@ -66,11 +66,11 @@ public class FretboardState {
         stringPaint.setColor(Color.argb(215, 205, 205, 235));
         whiteTextPaint.setColor(Color.argb(255, 255, 255, 255));
         // Style 1 is Typeface.BOLD.
-        whiteTextPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        whiteTextPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         redPaint.setColor(Color.argb(255, 255, 25, 25));
         accentPaint.setColor(selectedColor);
         rootTextPaint.setColor(Color.argb(255, 255, 70, 20));
-        rootTextPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        rootTextPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         spanPaint.setColor(Color.argb(200, 180, 180, 180));
         selectedSpanPaint.setColor(Color.argb(125, 180, 180, 180));
         fretPaint.setColor(Color.argb(200, 255, 178, 102));
@@ -88,7 +88,7 @@ public class FretboardState {
         nutPaint.setStyle(Paint.Style.FILL);
         labelPaint.setColor(Color.argb(255, 60, 60, 50));
         labelPaint.setAntiAlias(true);
-        labelPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        labelPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         whiteTextPaint.setAntiAlias(true);
         darkBluePaint.setAntiAlias(true);
         mediumBluePaint.setAntiAlias(true);
@@ -111,8 +111,7 @@ public class FretboardState {
     }
 
     public static int dpToPx(Context activity, float dp) {
-        // Unit 1 is COMPLEX_UNIT_DIP; spToPix uses 2, COMPLEX_UNIT_SP.
-        return (int) TypedValue.applyDimension(1, dp, activity.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, activity.getResources().getDisplayMetrics());
     }
 
     // Looks for a span starting at the given fret that ends three or four frets higher
@@ -325,7 +324,7 @@ public class FretboardState {
     }
 
     private static int spToPix(Context activity, float sp) {
-        return (int) TypedValue.applyDimension(2, sp, activity.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, activity.getResources().getDisplayMetrics());
     }
 
     // Returns the preferable of two candidate spans, or null when both are null

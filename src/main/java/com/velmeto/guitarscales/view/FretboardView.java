@@ -248,7 +248,7 @@ public class FretboardView extends View implements View.OnTouchListener {
         switch (event.getAction()) {
             // Only ACTION_DOWN is handled. Returning true keeps the rest of the gesture coming
             // here.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 float x = event.getX();
                 float y = event.getY();
                 // Touches more than 10 px left of the board go to the brackets when they are

@@ -37,8 +37,7 @@ public class ScalesAdapter extends ArrayAdapter {
     @Override
     public View getView(int position, View rowView, ViewGroup parent) {
         // A new row is inflated on every call and the recycled rowView is ignored.
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        View rowView2 = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.list_item_scales, parent, false);
+        View rowView2 = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_scales, parent, false);
         TextView keyView = (TextView) rowView2.findViewById(R.id.scaleKey);
         TextView scaleView = (TextView) rowView2.findViewById(R.id.scaleName);
         Scale scale = this.scales[position];
