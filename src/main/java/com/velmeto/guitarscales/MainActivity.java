@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
 	private ScalesSettings currentScale = null;
 	private FretboardView fretboardView = null;	
 	ToolbarController fretboard;
-	private NotePlayer overlayHelper;
+	private NotePlayer notePlayer;
 	
 	ScalesFragment scalesFrag;
 	TriadsFragment triadsFrag;
@@ -97,11 +97,11 @@ public class MainActivity extends AppCompatActivity {
 		}
 	}
 	
-	public void setHighlight(int on) {
-		overlayHelper.playNote(on);
+	public void playNote(int pitch) {
+		notePlayer.playNote(pitch);
 	}
 	
-	public void onScaleSelected(Chord chord) {
+	public void onTriadSelected(Chord chord) {
 		// The chord is set before updateHighlights because the highlights are recomputed from
 		// currentScale.
 		currentScale.chord = chord;
@@ -191,11 +191,11 @@ public class MainActivity extends AppCompatActivity {
     		drawerLayout.closeDrawer(Gravity.RIGHT);
     }
     
-    public void showScales(){
+    public void startPrefsBlink(){
     	scalesFrag.startPrefsBlink();
     }
 
-    public void hideScales(){
+    public void stopPrefsBlink(){
     	scalesFrag.stopPrefsBlink();
     }
     
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
         hideFragment(triadsFrag);	    
         scalesFrag.setPrefs(prefsFrag);
         
-        overlayHelper = new NotePlayer(this,96);
+        notePlayer = new NotePlayer(this,96);
         LinearLayout layout = (LinearLayout)findViewById(R.id.mylayout);
         adManager.init(this);
         // Must run before setMinimumHeight, which reads boardHeight and topMargin from
@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		overlayHelper.release();
+		notePlayer.release();
 		fretboardView.release();
 		fretboard.release();
 	}

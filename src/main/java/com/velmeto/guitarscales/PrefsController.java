@@ -72,7 +72,7 @@ public class PrefsController extends Fragment implements AdapterView.OnItemSelec
 		activity.setNotesText(settings.scale.getKeyName());
 		activity.showScaleName();
 		if (!saved.getBoolean("prefsOpened", false))
-			activity.showScales();
+			activity.startPrefsBlink();
 	}
 
 	private Tuning tuningNamed(String name) {
@@ -150,7 +150,7 @@ public class PrefsController extends Fragment implements AdapterView.OnItemSelec
 
 	public void markOpened() {
 		saved.edit().putBoolean("prefsOpened", true).apply();
-		activity.hideScales();
+		activity.stopPrefsBlink();
 	}
 
 	public boolean isHelpTipShown() {

@@ -109,7 +109,7 @@ public class FretboardView extends View implements View.OnTouchListener {
      */
     private void flashDots(FretDot[] dots) {
         for (FretDot d : dots) {
-            this.activity.setHighlight(d.noteIndex);
+            this.activity.playNote(d.noteIndex);
         }
         this.timer.schedule(new FlashTask(this, dots), 300);
     }

@@ -18,6 +18,6 @@ class TriadClickListener implements View.OnClickListener {
         // ClassCastException.
         Chord model = (Chord) view.getTag();
         fragment.selectTriadView((TextView) view);
-        fragment.activity.onScaleSelected(model);
+        fragment.activity.onTriadSelected(model);
     }
 }
