@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
 	
 	public void clickIntervals(View v) {
 		boolean on = fretboard.toggleIntervals();		
-		fretboardView.setDimmed(on);
+		fretboardView.setShowIntervals(on);
 		fretboardView.invalidate();
 	}
 	

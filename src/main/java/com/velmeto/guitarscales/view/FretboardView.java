@@ -17,7 +17,7 @@ import java.util.Timer;
  * left of the board. All sizes come from the static FretboardState.
  */
 public class FretboardView extends View implements View.OnTouchListener {
-    private boolean dimmed;
+    private boolean showIntervals;
     final MainActivity activity;
     public int left;
     private ToolbarController listener;
@@ -28,7 +28,7 @@ public class FretboardView extends View implements View.OnTouchListener {
         super(c);
         this.left = 0;
         this.right = 0;
-        this.dimmed = false;
+        this.showIntervals = false;
         this.listener = ifs;
         this.timer = new Timer();
         this.activity = (MainActivity) c;
@@ -94,8 +94,8 @@ public class FretboardView extends View implements View.OnTouchListener {
         canvas.drawCircle((float) (this.left + ((this.right - this.left) / 2)), (float) y, (float) FretboardState.dotRadius, FretboardState.dotPaint);
     }
 
-    public void setDimmed(boolean dim) {
-        this.dimmed = dim;
+    public void setShowIntervals(boolean show) {
+        this.showIntervals = show;
     }
 
     // Ends the flash timer's thread when the activity goes.
@@ -162,7 +162,7 @@ public class FretboardView extends View implements View.OnTouchListener {
         int columns = FretboardState.stringColumns.size();
         for (int i = 0; i < columns; i++) {
             ((StringColumn) FretboardState.stringColumns.get(i)).drawOpenNote(canvas, FretboardState.currentScale.scale);
-            ((StringColumn) FretboardState.stringColumns.get(i)).drawDots(canvas, FretboardState.selectedSpan, this.dimmed);
+            ((StringColumn) FretboardState.stringColumns.get(i)).drawDots(canvas, FretboardState.selectedSpan, this.showIntervals);
         }
     }
 
