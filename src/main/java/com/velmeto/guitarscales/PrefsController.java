@@ -52,14 +52,14 @@ public class PrefsController extends Fragment implements AdapterView.OnItemSelec
 		for (int i = 0; i < custom.strings.length; i++)
 			custom.strings[i] = saved.getInt("string" + i, custom.strings[i]);
 		settings.tuning = tuningNamed(saved.getString("tuning", "Standard"));
-		settings.showIntervals = saved.getBoolean("showIntervals", false);
+		settings.highStringOnLeft = saved.getBoolean("showIntervals", false);
 		settings.scale = Scale.findByName(saved.getString("scale", null));
 		settings.scale.setKey(saved.getString("key", "C "), true);
 
 		tuningSpinner = (Spinner) act.findViewById(R.id.tuningSpinner);
 		stringSpinners = (LinearLayout) act.findViewById(R.id.strings);
 		stringOrder = (CheckBox) act.findViewById(R.id.stringOrder);
-		stringOrder.setChecked(settings.showIntervals);
+		stringOrder.setChecked(settings.highStringOnLeft);
 		ViewUtils.selectItem(tuningSpinner, ViewUtils.findItemPosition(tuningSpinner, settings.tuning.name));
 		tuningSpinner.setOnItemSelectedListener(this);
 		showStrings();
@@ -126,7 +126,7 @@ public class PrefsController extends Fragment implements AdapterView.OnItemSelec
 
 	// The string-order checkbox, through MainActivity.onClickKey
 	public void refreshBoard() {
-		settings.showIntervals = stringOrder.isChecked();
+		settings.highStringOnLeft = stringOrder.isChecked();
 		save();
 		activity.onSettingsChanged();
 	}
@@ -166,7 +166,7 @@ public class PrefsController extends Fragment implements AdapterView.OnItemSelec
 		editor.putString("tuning", settings.tuning.name);
 		for (int i = 0; i < custom.strings.length; i++)
 			editor.putInt("string" + i, custom.strings[i]);
-		editor.putBoolean("showIntervals", settings.showIntervals);
+		editor.putBoolean("showIntervals", settings.highStringOnLeft);
 		editor.putString("scale", settings.scale.name);
 		editor.putString("key", settings.scale.getKeyName());
 		editor.apply();

@@ -3,7 +3,7 @@ package com.velmeto.guitarscales.theory;
 public class ScalesSettings
 {
     public String label;
-    public boolean showIntervals;
+    public boolean highStringOnLeft;
     public boolean showTriads;
     public boolean showChordNames;
 

@@ -155,9 +155,9 @@ public class FretboardState {
         int count = stringColumns.size();
         for (int s = 0; s < count; s++) {
             int spacing;
-            // layoutStrings stores columns in opposite orders depending on showIntervals. Reading
+            // layoutStrings stores columns in opposite orders depending on highStringOnLeft. Reading
             // them reversed here makes both cases walk in reverse tuning order.
-            StringColumn column = currentScale.showIntervals ? (StringColumn) stringColumns.get((count - 1) - s) : (StringColumn) stringColumns.get(s);
+            StringColumn column = currentScale.highStringOnLeft ? (StringColumn) stringColumns.get((count - 1) - s) : (StringColumn) stringColumns.get(s);
             int barCount = 0;
             int lastFret = -1;
             for (int f = leftFret; f <= bottomFret; f++) {
@@ -232,9 +232,9 @@ public class FretboardState {
         stringColumns = new ArrayList();
         for (int s : currentScale.tuning.strings) {
             if (s != 250) {
-                // Columns follow tuning order when showIntervals is set and reverse order
+                // Columns follow tuning order when highStringOnLeft is set and reverse order
                 // otherwise. Entries equal to 250 get no column.
-                if (currentScale.showIntervals) {
+                if (currentScale.highStringOnLeft) {
                     stringColumns.add(new StringColumn(s));
                 } else {
                     stringColumns.add(0, new StringColumn(s));
